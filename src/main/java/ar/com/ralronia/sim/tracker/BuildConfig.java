@@ -1,0 +1,6 @@
+package ar.com.ralronia.sim.tracker;
+
+/** Automatically generated file. Do not modify! */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

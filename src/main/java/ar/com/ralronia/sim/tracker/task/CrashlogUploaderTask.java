@@ -1,0 +1,107 @@
+package ar.com.ralronia.sim.tracker.task;
+
+import ar.com.ralronia.sim.tracker.R;
+import ar.com.ralronia.sim.tracker.SimTracker;
+import ar.com.ralronia.sim.tracker.activities.VirtualComperAsyncTaskActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.MessageFormat;
+
+import org.apache.commons.net.ftp.FTPClient;
+
+/**
+ * Clase AsyncTask
+ * Tarea para el envío de archivos de logs de crasheo con fines de diagnóstico.
+ * 
+ */
+public class CrashlogUploaderTask extends VirtualComperAsyncTask {
+
+	private File[] files;
+	
+	/**
+	 * @param invoker	: Actividad de lanzamiento
+	 * @param files		: Archivos a enviar
+	 */
+	public CrashlogUploaderTask(VirtualComperAsyncTaskActivity invoker, File[] files) {
+		super(invoker);
+		
+		this.files = files;
+	}
+
+	@Override
+	protected Boolean doInBackground(Object... params) {
+
+		Boolean result;
+		
+		try {
+
+			updateProgress(R.string.status_checking_internet_connection);
+			
+			if (!isInternetConnectionAvailable()) {
+				
+				results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, "NO_INTERNET_CONNECTION");
+				result = false;
+				
+			} else {
+
+				int count = files.length;
+				
+				if (count > 0) {
+			
+					FTPClient client = new FTPClient();
+				
+					updateProgress(R.string.status_establishing_connection);
+					client.connect("203.0.113.10", 50000);
+					
+					updateProgress(R.string.status_validating_credentials);
+					if (client.login("android", "FTP_PASSWORD_PLACEHOLDER")) {
+						
+						client.enterLocalPassiveMode();
+						client.setFileTransferMode(0);
+						
+						for (int index = 0; index < count; index++) {
+							
+							updateProgress(MessageFormat.format(SimTracker.getInstance().getContext().getString(R.string.status_uploading_file), new String[] { String.valueOf(index + 1), String.valueOf(count) }));
+							
+							client.storeFile(SimTracker.getInstance().getService().getDeviceInfo() + "_" + files[index].getName(), new FileInputStream(new File(files[index].getAbsolutePath())));
+							
+						}
+                        
+						client.logout();
+						client.disconnect();
+						
+					}
+					
+					// Los archivos se eliminan aunque el login haya fallado
+					for (int index = 0; index < count; index++) {
+						
+						files[index].delete();
+						
+					}
+					
+					
+				}
+				
+				result = true;
+				
+			}
+			
+		} catch (IOException ioe) {
+			
+			ioe.printStackTrace();
+			
+			result = false;
+			
+		} catch (Exception e) {
+			
+			result = false;
+			
+		}
+
+		return result;
+		
+	}
+	
+}
