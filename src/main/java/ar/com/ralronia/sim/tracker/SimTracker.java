@@ -10,6 +10,10 @@ import android.util.Log;
 
 import ar.com.ralronia.sim.salesman.common.service.SimTrackerService;
 import ar.com.ralronia.sim.salesman.common.service.SimTrackerServiceImpl;
+import ar.com.ralronia.sim.salesman.service.connector.ConnectorException;
+import ar.com.ralronia.sim.salesman.service.connector.SocketConnector;
+import ar.com.ralronia.sim.salesman.service.store.ApplicationStoreKeys;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 import ar.com.ralronia.sim.tracker.service.connector.SocketConnectorImpl;
 import ar.com.ralronia.sim.tracker.service.http.HttpConnectorImpl;
 import ar.com.ralronia.sim.tracker.support.util.FormatUtils;
@@ -42,7 +46,14 @@ public class SimTracker extends Application {
 		service = new SimTrackerServiceImpl(
 				this.getDeviceInfo(),
 				this.getApplicationVersion(),
-				new SocketConnectorImpl(),
+				new SocketConnector() {
+					// Built for each request from the saved settings, so a change holds from the
+					// next request on.
+					@Override
+					public byte[] send(String message) throws ConnectorException {
+						return new SocketConnectorImpl(getServerHost(), getServerPort()).send(message);
+					}
+				},
 				new HttpConnectorImpl());
 		// Captured before replacing it, so each crash is still passed on to the previous handler
 		// after logging.
@@ -103,6 +114,22 @@ public class SimTracker extends Application {
 	
 	public SimTrackerService getService() {
 		return service;
+	}
+
+	/**
+	 * The server host saved in the settings, or DEFAULT_SERVER_HOST.
+	 */
+	public String getServerHost() {
+		return getSharedPreferences(ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME, 0)
+				.getString(ApplicationStoreKeys.SERVER_HOST, ApplicationPreferences.DEFAULT_SERVER_HOST);
+	}
+
+	/**
+	 * The server port saved in the settings, or DEFAULT_SERVER_PORT.
+	 */
+	public int getServerPort() {
+		return (int) getSharedPreferences(ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME, 0)
+				.getLong(ApplicationStoreKeys.SERVER_PORT, ApplicationPreferences.DEFAULT_SERVER_PORT);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 
 import ar.com.ralronia.sim.salesman.model.FirmType;
+import ar.com.ralronia.sim.salesman.service.store.ApplicationStoreKeys;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.support.util.FontUtils;
 import ar.com.ralronia.sim.tracker.support.util.FormatUtils;
@@ -187,6 +188,14 @@ public abstract class VirtualComperActivity extends Activity {
 		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.twoDaysReportWarningDismissed", warningDismissed);
 	}
 
+	protected void setServerHost(String serverHost) {
+		setPreferenceField(ApplicationStoreKeys.SERVER_HOST, serverHost);
+	}
+
+	protected void setServerPort(Long serverPort) {
+		setPreferenceField(ApplicationStoreKeys.SERVER_PORT, serverPort);
+	}
+
 	protected void setPenalizationDate(Date penalizationDate) {
 		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.penalizationDate", penalizationDate);
 	}
@@ -216,19 +225,19 @@ public abstract class VirtualComperActivity extends Activity {
 	}
 	
 	protected void showErrorMessage(int stringResource) {
-		showNotification(stringResource, Style.ERROR);
+		showNotification(stringResource, Style.ALERT);
 	}
 	
 	protected void showErrorMessage(String message) {
-		showNotification(message, Style.ERROR);
+		showNotification(message, Style.ALERT);
 	}
 	
 	protected void showWarningMessage(int stringResource) {
-		showNotification(stringResource, Style.WARNING);
+		showNotification(stringResource, Style.INFO);
 	}
 
 	protected void showSuccessfulMessage(int stringResource) {
-		showNotification(stringResource, Style.SUCCESS);
+		showNotification(stringResource, Style.CONFIRM);
 	}
 
 	/*

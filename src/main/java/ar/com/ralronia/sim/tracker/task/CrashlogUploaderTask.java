@@ -53,7 +53,7 @@ public class CrashlogUploaderTask extends VirtualComperAsyncTask {
 					FTPClient client = new FTPClient();
 				
 					updateProgress(R.string.status_establishing_connection);
-					client.connect("203.0.113.10", 50000);
+					client.connect(SimTracker.getInstance().getServerHost(), 50000);
 					
 					updateProgress(R.string.status_validating_credentials);
 					if (client.login("android", "FTP_PASSWORD_PLACEHOLDER")) {
