@@ -3,6 +3,7 @@ package ar.com.ralronia.sim.tracker.activities;
 import android.os.AsyncTask;
 import android.view.View;
 
+import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.salesman.support.utils.DateUtils;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.support.model.AsyncTaskLauncher;
@@ -94,7 +95,7 @@ public abstract class VirtualComperAsyncTaskActivity extends VirtualComperActivi
 	public void executeTask(VirtualComperAsyncTask task) {
 		if (mTask != null &&
 				!mTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
-			showErrorMessage("TASK_ALREADY_RUNNING_ERROR");
+			showErrorMessage(ApplicationErrorType.getDescription(ApplicationErrorType.TASK_ALREADY_RUNNING_ERROR));
 		} else {
 			mTask = task;
 			showProgress(true);

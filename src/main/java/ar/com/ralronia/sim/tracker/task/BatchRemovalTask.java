@@ -42,7 +42,7 @@ public class BatchRemovalTask extends VirtualComperAsyncTask {
 		
 		if (!isInternetConnectionAvailable()) {
 			
-			results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, "NO_INTERNET_CONNECTION");
+			results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, ApplicationErrorType.getDescription(ApplicationErrorType.NO_INTERNET_CONNECTION));
 			result = false;
 			
 		} else {

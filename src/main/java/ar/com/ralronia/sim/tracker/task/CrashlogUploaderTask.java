@@ -1,5 +1,6 @@
 package ar.com.ralronia.sim.tracker.task;
 
+import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.SimTracker;
 import ar.com.ralronia.sim.tracker.activities.VirtualComperAsyncTaskActivity;
@@ -41,7 +42,7 @@ public class CrashlogUploaderTask extends VirtualComperAsyncTask {
 			
 			if (!isInternetConnectionAvailable()) {
 				
-				results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, "NO_INTERNET_CONNECTION");
+				results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, ApplicationErrorType.getDescription(ApplicationErrorType.NO_INTERNET_CONNECTION));
 				result = false;
 				
 			} else {
