@@ -126,7 +126,10 @@ public abstract class AppTestBase {
 
 	static String texts(View view) {
 		StringBuilder builder = new StringBuilder();
-		if (view instanceof TextView && view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
 			builder.append(((TextView) view).getText()).append('\n');
 		}
 		if (view instanceof ViewGroup && !(view instanceof ListView)) {
