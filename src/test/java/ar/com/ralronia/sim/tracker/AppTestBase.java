@@ -130,7 +130,8 @@ public abstract class AppTestBase {
 			return "";
 		}
 		if (view instanceof TextView) {
-			builder.append(((TextView) view).getText()).append('\n');
+			TextView textView = (TextView) view;
+			builder.append(textView.length() == 0 && textView.getHint() != null ? textView.getHint() : textView.getText()).append('\n');
 		}
 		if (view instanceof ViewGroup && !(view instanceof ListView)) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
