@@ -1,28 +1,10 @@
 package ar.com.ralronia.sim.salesman.service.http.message.response;
 
+import ar.com.ralronia.sim.salesman.service.connector.message.response.Response;
+
 /**
- * Respuesta del servidor de ventas: 'status' ("ok" o "error") y 'error', la causa.
+ * Respuesta del servidor de ventas: 'status' ("ok" o "error") como resultado y 'error' como causa.
  */
-public class HttpResponse {
-
-	private String operationResult;
-
-	private String failCause;
-
-	public String getOperationResult() {
-		return operationResult;
-	}
-
-	public void setOperationResult(String operationResult) {
-		this.operationResult = operationResult;
-	}
-
-	public String getFailCause() {
-		return failCause;
-	}
-
-	public void setFailCause(String failCause) {
-		this.failCause = failCause;
-	}
+public class HttpResponse extends Response {
 
 }
