@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
+import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.tracker.activities.UserLoginActivity;
 
 import java.io.File;
@@ -111,6 +112,13 @@ public class CrashLogTest extends AppTestBase {
 		shadowOf(activity).clickMenuItem(R.id.submitErrorLogs);
 		assertNotNull(uploaded(log));
 		assertFalse(log.exists());
+
+		message(activity);
+		ftpServer.stop();
+		log = writeLog("20261202111111");
+		shadowOf(activity).clickMenuItem(R.id.submitErrorLogs);
+		assertTrue(message(activity).contains(ApplicationErrorType.getDescription(ApplicationErrorType.IO_ERROR)));
+		assertTrue(log.exists());
 
 		shadowOf(activity).clickMenuItem(R.id.about);
 		assertTrue(dialogText().contains(MessageFormat.format(string(R.string.about_dialog_message), 1.0)));

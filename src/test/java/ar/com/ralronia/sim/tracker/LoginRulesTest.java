@@ -87,7 +87,7 @@ public class LoginRulesTest {
 	}
 
 	@Test
-	public void socketConnectorErrors() throws Exception {
+	public void socketConnectorReadsLengthInPiecesOrFails() throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		int port = server.getLocalPort();
 		new Thread(() -> {
@@ -97,6 +97,16 @@ public class LoginRulesTest {
 			}
 		}).start();
 		assertEquals(ApplicationErrorType.IO_ERROR, sendFailure(port));
+		new Thread(() -> {
+			try (Socket socket = server.accept()) {
+				socket.getOutputStream().write("0000".getBytes());
+				socket.getOutputStream().flush();
+				Thread.sleep(200);
+				socket.getOutputStream().write("0002AB".getBytes());
+			} catch (Exception e) {
+			}
+		}).start();
+		assertArrayEquals(new byte[] { (byte) 0xAB }, new SocketConnectorImpl("127.0.0.1", port).send("00000002AB"));
 		server.close();
 		assertEquals(ApplicationErrorType.IO_ERROR, sendFailure(port));
 	}

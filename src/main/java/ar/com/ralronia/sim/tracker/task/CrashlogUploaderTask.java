@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.MessageFormat;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 
 /**
@@ -60,20 +61,22 @@ public class CrashlogUploaderTask extends VirtualComperAsyncTask {
 					if (client.login("android", "FTP_PASSWORD_PLACEHOLDER")) {
 						
 						client.enterLocalPassiveMode();
-						client.setFileTransferMode(0);
+						client.setFileType(FTP.BINARY_FILE_TYPE);
 						
 						for (int index = 0; index < count; index++) {
 							
 							updateProgress(MessageFormat.format(SimTracker.getInstance().getContext().getString(R.string.status_uploading_file), new String[] { String.valueOf(index + 1), String.valueOf(count) }));
 							
-							client.storeFile(SimTracker.getInstance().getService().getDeviceInfo() + "_" + files[index].getName(), new FileInputStream(new File(files[index].getAbsolutePath())));
+							try (FileInputStream in = new FileInputStream(new File(files[index].getAbsolutePath()))) {
+								client.storeFile(SimTracker.getInstance().getService().getDeviceInfo() + "_" + files[index].getName(), in);
+							}
 							
 						}
                         
 						client.logout();
-						client.disconnect();
 						
 					}
+					client.disconnect();
 					
 					// Los archivos se eliminan aunque el login haya fallado
 					for (int index = 0; index < count; index++) {
@@ -93,10 +96,14 @@ public class CrashlogUploaderTask extends VirtualComperAsyncTask {
 			
 			ioe.printStackTrace();
 			
+			results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, ApplicationErrorType.getDescription(ApplicationErrorType.IO_ERROR));
 			result = false;
 			
 		} catch (Exception e) {
 			
+			e.printStackTrace();
+			
+			results.put(RESULT_KEY_ACTIVITY_FAIL_CAUSE, ApplicationErrorType.getDescription(ApplicationErrorType.UNKNOWN_ERROR));
 			result = false;
 			
 		}

@@ -17,8 +17,6 @@ public class DateUtils {
 		if(dateFields.length == 2) {
 			String[] strinYMD = dateFields[0].split("-");
 			String[] strinHMS = dateFields[1].split(":");
-			// Milliseconds are never set, so they keep the current time's value, and two parses of
-			// the same text can differ.
 			cal.setTime(new Date());
 			cal.set(Calendar.YEAR, Integer.parseInt(strinYMD[0]));
 			// Calendar months are zero-based: text "03" becomes 2.
@@ -27,6 +25,7 @@ public class DateUtils {
 			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(strinHMS[0]));
 			cal.set(Calendar.MINUTE, Integer.parseInt(strinHMS[1]));
 			cal.set(Calendar.SECOND, Integer.parseInt(strinHMS[2]));
+			cal.set(Calendar.MILLISECOND, 0);
 			time = cal.getTime();
 		}
 		return time;

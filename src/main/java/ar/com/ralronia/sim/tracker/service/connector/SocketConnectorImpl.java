@@ -7,6 +7,7 @@ import ar.com.ralronia.sim.salesman.service.connector.SocketConnector;
 import ar.com.ralronia.sim.salesman.support.utils.EncodingUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,7 +84,7 @@ public class SocketConnectorImpl implements SocketConnector {
 			 * server
 			 */
 			byte[] sizeBuffer = new byte[8];
-			in.read(sizeBuffer, 0, sizeBuffer.length);
+			new DataInputStream(in).readFully(sizeBuffer);
 
 			// Parse de la longitud del buffer
 			int bufferSize = Integer.valueOf(new String(sizeBuffer, "UTF8"));

@@ -176,7 +176,7 @@ public class FormatUtils {
 	}
 
 	public static String parseCompleteString(String amountAsString) {
-		RE regex = new RE(",\\d\\d\"");
+		RE regex = new RE(",\\d\\d$");
 		if (regex.match(amountAsString)) {
 			amountAsString = amountAsString.replaceAll("\\.", "").replaceAll(
 					",", ".");

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,12 @@ public class MenuBuilder {
 		if (properties == null || properties.isEmpty()) {
 			
 			properties  = new Properties();
-			properties.load(SimTracker.getInstance().getContext().getAssets().open(DEFAULT_MENU_FILE));
+			InputStream in = SimTracker.getInstance().getContext().getAssets().open(DEFAULT_MENU_FILE);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 			
 			Log.d(LOG_TAG, "readPropertiesFile: " + properties.size() + " items founded.");
 			
@@ -51,7 +57,7 @@ public class MenuBuilder {
 			
 			readPropertiesFile();
 			
-			String menuString = (String) properties.get(menuType.toString().toLowerCase(Locale.getDefault()));
+			String menuString = (String) properties.get(menuType.toString().toLowerCase(Locale.ENGLISH));
 			
 			Gson gson = new Gson();
 			
