@@ -37,11 +37,8 @@ public class MenuBuilder {
 		if (properties == null || properties.isEmpty()) {
 			
 			properties  = new Properties();
-			InputStream in = SimTracker.getInstance().getContext().getAssets().open(DEFAULT_MENU_FILE);
-			try {
+			try (InputStream in = SimTracker.getInstance().getContext().getAssets().open(DEFAULT_MENU_FILE)) {
 				properties.load(in);
-			} finally {
-				in.close();
 			}
 			
 			Log.d(LOG_TAG, "readPropertiesFile: " + properties.size() + " items founded.");
