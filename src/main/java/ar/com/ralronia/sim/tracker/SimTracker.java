@@ -120,7 +120,7 @@ public class SimTracker extends Application {
 	 * The server host saved in the settings, or DEFAULT_SERVER_HOST.
 	 */
 	public String getServerHost() {
-		return getSharedPreferences(ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME, 0)
+		return getSharedPreferences(ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME, MODE_PRIVATE)
 				.getString(ApplicationStoreKeys.SERVER_HOST, ApplicationPreferences.DEFAULT_SERVER_HOST);
 	}
 
@@ -128,7 +128,7 @@ public class SimTracker extends Application {
 	 * The server port saved in the settings, or DEFAULT_SERVER_PORT.
 	 */
 	public int getServerPort() {
-		return (int) getSharedPreferences(ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME, 0)
+		return (int) getSharedPreferences(ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME, MODE_PRIVATE)
 				.getLong(ApplicationStoreKeys.SERVER_PORT, ApplicationPreferences.DEFAULT_SERVER_PORT);
 	}
 

@@ -6,6 +6,7 @@ import android.support.v4.app.NavUtils;
 import android.view.View;
 
 import ar.com.ralronia.sim.salesman.model.Firm;
+import ar.com.ralronia.sim.salesman.service.http.message.HttpOperationResultType;
 import ar.com.ralronia.sim.salesman.service.http.message.response.HttpResponse;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.support.view.DialogUtils;
@@ -127,14 +128,14 @@ public class FirmDetailsActivity extends VirtualComperAsyncTaskActivity implemen
 		
 		// Only a BatchAssignationTask that carries an assignation result is handled here. Other
 		// tasks are ignored.
-		if(task instanceof BatchAssignationTask && task.getResults().containsKey("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.assignationResult"))
+		if(task instanceof BatchAssignationTask && task.getResults().containsKey(BatchAssignationTask.RESULT_KEY_ASSIGNATION_RESULT))
 		{
 			
-			HttpResponse httpResponse = (HttpResponse)task.getResults().get("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.assignationResult");
+			HttpResponse httpResponse = (HttpResponse)task.getResults().get(BatchAssignationTask.RESULT_KEY_ASSIGNATION_RESULT);
 			
 			// Success means an operation result of "ok" in any letter case. Any other value shows
 			// no dialog.
-			if(httpResponse.getOperationResult().equalsIgnoreCase("ok"))
+			if(httpResponse.getOperationResult().equalsIgnoreCase(HttpOperationResultType.SUCCESSFUL))
 			{
 				// indicar al usuario que la operación fue exitosa
 				DialogUtils.showAlertDialog(this, MessageFormat.format(getString(R.string.assignation_result_dialog_title), ((BatchAssignationTask)task).getSimBatch()), getString(R.string.assignation_result_dialog_text), getString(R.string.general_accept));	

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import ar.com.ralronia.sim.salesman.common.ApplicationException;
+import ar.com.ralronia.sim.salesman.service.http.message.HttpOperationResultType;
 import ar.com.ralronia.sim.salesman.service.http.message.response.HttpResponse;
 import ar.com.ralronia.sim.salesman.service.http.message.response.SearchFirmHttpResponse;
 import ar.com.ralronia.sim.tracker.R;
@@ -82,9 +83,9 @@ public class MainMenuActivity extends VirtualComperAsyncTaskActivity
 		
 		// A lookup that finds firms opens FirmListActivity. A null or empty list shows an error
 		// instead.
-		if(task instanceof FirmLookupTask && task.getResults().containsKey("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.firmSearchResults"))
+		if(task instanceof FirmLookupTask && task.getResults().containsKey(FirmLookupTask.RESULT_KEY_SEARCH_RESULTS))
 		{
-			SearchFirmHttpResponse httpResponse = (SearchFirmHttpResponse)task.getResults().get("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.firmSearchResults");
+			SearchFirmHttpResponse httpResponse = (SearchFirmHttpResponse)task.getResults().get(FirmLookupTask.RESULT_KEY_SEARCH_RESULTS);
 
 			if(httpResponse.getFirmList() != null && !httpResponse.getFirmList().isEmpty())
 			{
@@ -104,14 +105,14 @@ public class MainMenuActivity extends VirtualComperAsyncTaskActivity
 				showErrorMessage(R.string.firm_search_result_empty);
 			}
 		}
-		else if(task instanceof BatchRemovalTask && task.getResults().containsKey("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.removalResult"))
+		else if(task instanceof BatchRemovalTask && task.getResults().containsKey(BatchRemovalTask.RESULT_KEY_REMOVAL_RESULT))
 		{
 			
-			HttpResponse httpResponse = (HttpResponse)task.getResults().get("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.removalResult");
+			HttpResponse httpResponse = (HttpResponse)task.getResults().get(BatchRemovalTask.RESULT_KEY_REMOVAL_RESULT);
 			
 			// Success means an operation result of "ok" in any letter case. Any other value shows
 			// no dialog.
-			if(httpResponse.getOperationResult().equalsIgnoreCase("ok"))
+			if(httpResponse.getOperationResult().equalsIgnoreCase(HttpOperationResultType.SUCCESSFUL))
 			{
 				// indicar al usuario que la operación fue exitosa
 				DialogUtils.showAlertDialog(this, MessageFormat.format(getString(R.string.removal_result_dialog_title), ((BatchRemovalTask)task).getSimBatch()), getString(R.string.removal_result_dialog_text), getString(R.string.general_accept));	

@@ -181,7 +181,7 @@ public class UserLoginActivity extends VirtualComperAsyncTaskActivity implements
 	@Override
 	protected void consumeTaskResults(VirtualComperAsyncTask task) {
 		if (task instanceof UserLoginTask) {
-			LoginResponse response = (LoginResponse) task.getResults().get("ar.com.ralronia.sim.tracker.task.VirtualComperAsyncTask.credentialsValidation");
+			LoginResponse response = (LoginResponse) task.getResults().get(UserLoginTask.RESULT_KEY_CREDENTIALS_VALIDATION);
 			
 			// Set the user data in the current session
 			SimTracker.getInstance().getService().getSession().setUserRole(response.getUserRole());

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import ar.com.ralronia.sim.salesman.model.FirmType;
 import ar.com.ralronia.sim.salesman.service.store.ApplicationStoreKeys;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.support.util.FontUtils;
 import ar.com.ralronia.sim.tracker.support.util.FormatUtils;
@@ -35,8 +36,8 @@ public abstract class VirtualComperActivity extends Activity {
 	private void initializeSharedPreferences() {
 		if (applicationPreferences == null)
 			applicationPreferences = getSharedPreferences(
-					"VirtualSalesmanPreferences",
-					0);
+					ApplicationPreferences.APPLICATION_PREFERENCES_FILENAME,
+					MODE_PRIVATE);
 	}
 
 	private String getStringPreferenceField(String field) {
@@ -105,87 +106,87 @@ public abstract class VirtualComperActivity extends Activity {
 	 */
 
 	protected String getUsername() {
-		return getStringPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.username");
+		return getStringPreferenceField(ApplicationPreferences.AUTH_USERNAME);
 	}
 
 	protected void setUsername(String username) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.username", username);
+		setPreferenceField(ApplicationPreferences.AUTH_USERNAME, username);
 	}
 
 	protected String getPassword() {
-		return getStringPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.password");
+		return getStringPreferenceField(ApplicationPreferences.AUTH_PASSWORD);
 	}
 	
 	protected void setPassword(String password) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.password", password);
+		setPreferenceField(ApplicationPreferences.AUTH_PASSWORD, password);
 	}
 	
 	protected void setClientWarningThreshold(Long clientWarningThreshold) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.clientWarningThreshold", clientWarningThreshold);
+		setPreferenceField(ApplicationPreferences.CLIENT_WARNING_THRESHOLD, clientWarningThreshold);
 	}
 	
 	protected Long getClientWarningThreshold(){
-		Long threshold = getLongPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.clientWarningThreshold");
-		return threshold != null? threshold : 2000L;
+		Long threshold = getLongPreferenceField(ApplicationPreferences.CLIENT_WARNING_THRESHOLD);
+		return threshold != null? threshold : ApplicationPreferences.DEFAULT_CLIENT_WARNING_THRESHOLD;
 	}
 	
-	protected void setClientAlertThreshold(Long subWholeSalerAlertThreshold) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.clientAlertThreshold", subWholeSalerAlertThreshold);
+	protected void setClientAlertThreshold(Long clientAlertThreshold) {
+		setPreferenceField(ApplicationPreferences.CLIENT_ALERT_THRESHOLD, clientAlertThreshold);
 	}
 	
 	protected Long getClientAlertThreshold(){
-		Long threshold = getLongPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.clientAlertThreshold");
-		return threshold != null? threshold : 500L;
+		Long threshold = getLongPreferenceField(ApplicationPreferences.CLIENT_ALERT_THRESHOLD);
+		return threshold != null? threshold : ApplicationPreferences.DEFAULT_CLIENT_ALERT_THRESHOLD;
 	}
 	
 	protected void setSubWholeSalerWarningThreshold(Long subWholeSalerWarningThreshold) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.subWholeSalerWarningThreshold", subWholeSalerWarningThreshold);
+		setPreferenceField(ApplicationPreferences.SUBWHOLESALER_WARNING_THRESHOLD, subWholeSalerWarningThreshold);
 	}
 	
 	protected Long getSubWholeSalerWarningThreshold(){
-		Long threshold = getLongPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.subWholeSalerWarningThreshold");
-		return threshold != null? threshold : 5000L;
+		Long threshold = getLongPreferenceField(ApplicationPreferences.SUBWHOLESALER_WARNING_THRESHOLD);
+		return threshold != null? threshold : ApplicationPreferences.DEFAULT_SUBWHOLESALER_WARNING_THRESHOLD;
 	}
 	
 	protected void setSubWholeSalerAlertThreshold(Long subWholeSalerAlertThreshold) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.subWholeSalerAlertThreshold", subWholeSalerAlertThreshold);
+		setPreferenceField(ApplicationPreferences.SUBWHOLESALER_ALERT_THRESHOLD, subWholeSalerAlertThreshold);
 	}
 	
 	protected Long getSubWholeSalerAlertThreshold(){
-		Long threshold = getLongPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.subWholeSalerAlertThreshold");
-		return threshold != null? threshold : 2000L;
+		Long threshold = getLongPreferenceField(ApplicationPreferences.SUBWHOLESALER_ALERT_THRESHOLD);
+		return threshold != null? threshold : ApplicationPreferences.DEFAULT_SUBWHOLESALER_ALERT_THRESHOLD;
 	}
 	
 	protected boolean isRememberCredentials(){
-		return getBooleanPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.rememberCredentials");
+		return getBooleanPreferenceField(ApplicationPreferences.AUTH_REMEMBER_CREDENTIALS);
 	}
 	
 	protected void setRememberCredentials(boolean rememberCredentials){
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.rememberCredentials", rememberCredentials);
+		setPreferenceField(ApplicationPreferences.AUTH_REMEMBER_CREDENTIALS, rememberCredentials);
 	}
 
 	protected boolean isLogsSubmitionRememberSelection(){
-		return getBooleanPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.logsSubmitionRememberSelection");
+		return getBooleanPreferenceField(ApplicationPreferences.LOGS_SUBMITION_REMEMBER_SELECTION);
 	}
 	
 	protected void setLogsSubmitionRememberSelection(boolean rememberSelection){
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.logsSubmitionRememberSelection", rememberSelection);
+		setPreferenceField(ApplicationPreferences.LOGS_SUBMITION_REMEMBER_SELECTION, rememberSelection);
 	}
 	
 	protected boolean isLogsSubmitionAutomaticUpload(){
-		return getBooleanPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.logsSubmitionAutomaticUpload");
+		return getBooleanPreferenceField(ApplicationPreferences.LOGS_SUBMITION_AUTOMATIC_UPLOAD);
 	}
 	
 	protected void setLogsSubmitionAutomaticUpload(boolean automaticUpload){
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.logsSubmitionAutomaticUpload", automaticUpload);
+		setPreferenceField(ApplicationPreferences.LOGS_SUBMITION_AUTOMATIC_UPLOAD, automaticUpload);
 	}
 	
 	protected boolean isTwoDaysReportWarningDismissed() {
-		return getBooleanPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.twoDaysReportWarningDismissed");
+		return getBooleanPreferenceField(ApplicationPreferences.TWO_DAYS_REPORT_WARNING);
 	}
 	
 	protected void setTwoDaysReportWarningDismissed(boolean warningDismissed) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.twoDaysReportWarningDismissed", warningDismissed);
+		setPreferenceField(ApplicationPreferences.TWO_DAYS_REPORT_WARNING, warningDismissed);
 	}
 
 	protected void setServerHost(String serverHost) {
@@ -197,11 +198,11 @@ public abstract class VirtualComperActivity extends Activity {
 	}
 
 	protected void setPenalizationDate(Date penalizationDate) {
-		setPreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.penalizationDate", penalizationDate);
+		setPreferenceField(ApplicationPreferences.PENALIZATION_DATE, penalizationDate);
 	}
 
 	protected Date getPenalizationDate() {
-		return getDatePreferenceField("ar.com.ralronia.virtualcomper.mobile.android.salesman.penalizationDate");
+		return getDatePreferenceField(ApplicationPreferences.PENALIZATION_DATE);
 	}
 	
 	protected void setFirmListVersion(FirmType firmType, Long responsableId, Date version) {
@@ -258,7 +259,7 @@ public abstract class VirtualComperActivity extends Activity {
 	}
 	
 	protected void setRobotoFont(){
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ViewGroup godfatherView = (ViewGroup) getWindow().getDecorView();
 			FontUtils.setRobotoFont(this, godfatherView);
 		}

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 import ar.com.ralronia.sim.salesman.support.utils.DateUtils;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.support.model.AsyncTaskLauncher;
@@ -111,16 +112,16 @@ public abstract class VirtualComperAsyncTaskActivity extends VirtualComperActivi
 	 */	
 	@Override
 	public void onTaskFinished(VirtualComperAsyncTask task) {
-		if (task.getResults().containsKey("ar.com.ralronia.virtualcomper.mobile.android.salesman.task.VirtualComperAsyncTask.failCause")) {
+		if (task.getResults().containsKey(VirtualComperAsyncTask.RESULT_KEY_ACTIVITY_FAIL_CAUSE)) {
 			showProgress(false);
-			String error = (String) task.getResults().get("ar.com.ralronia.virtualcomper.mobile.android.salesman.task.VirtualComperAsyncTask.failCause");
+			String error = (String) task.getResults().get(VirtualComperAsyncTask.RESULT_KEY_ACTIVITY_FAIL_CAUSE);
 			showErrorMessage(error);
-			if (task.getResults().containsKey("ar.com.ralronia.virtualcomper.mobile.android.salesman.task.VirtualComperAsyncTask.applyPenalization") &&
-				(Boolean) task.getResults().get("ar.com.ralronia.virtualcomper.mobile.android.salesman.task.VirtualComperAsyncTask.applyPenalization")) {
+			if (task.getResults().containsKey(VirtualComperAsyncTask.RESULT_KEY_APPLY_PENALIZATION) &&
+				(Boolean) task.getResults().get(VirtualComperAsyncTask.RESULT_KEY_APPLY_PENALIZATION)) {
 				penalization++;
 				// After three penalized failures, block for five minutes
 				if (penalization >= 3){
-					setPenalizationDate(DateUtils.addMillis(new Date(), 300000));
+					setPenalizationDate(DateUtils.addMillis(new Date(), ApplicationPreferences.USER_PENALIZATION_INTERVAL));
 					penalization = 0;
 				}
 			}

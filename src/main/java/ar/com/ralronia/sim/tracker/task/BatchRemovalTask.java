@@ -2,6 +2,7 @@ package ar.com.ralronia.sim.tracker.task;
 
 import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.salesman.common.ApplicationException;
+import ar.com.ralronia.sim.salesman.service.http.message.HttpOperationResultType;
 import ar.com.ralronia.sim.salesman.service.http.message.response.HttpResponse;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.SimTracker;
@@ -53,7 +54,7 @@ public class BatchRemovalTask extends VirtualComperAsyncTask {
 				
 				HttpResponse response = SimTracker.getInstance().getService().removeBatch(simBatch);
 				
-				if (response.getOperationResult().equals("ok")) {
+				if (response.getOperationResult().equals(HttpOperationResultType.SUCCESSFUL)) {
 					
 					results.put(RESULT_KEY_REMOVAL_RESULT, response);
 					result = true;

@@ -1,6 +1,7 @@
 package ar.com.ralronia.sim.tracker.task;
 
 import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.SimTracker;
 import ar.com.ralronia.sim.tracker.activities.VirtualComperAsyncTaskActivity;
@@ -55,10 +56,10 @@ public class CrashlogUploaderTask extends VirtualComperAsyncTask {
 					FTPClient client = new FTPClient();
 				
 					updateProgress(R.string.status_establishing_connection);
-					client.connect(SimTracker.getInstance().getServerHost(), 50000);
+					client.connect(SimTracker.getInstance().getServerHost(), ApplicationPreferences.FTP_SERVER_PORT);
 					
 					updateProgress(R.string.status_validating_credentials);
-					if (client.login("android", "FTP_PASSWORD_PLACEHOLDER")) {
+					if (client.login(ApplicationPreferences.FTP_SERVER_USERNAME, "FTP_PASSWORD_PLACEHOLDER")) {
 						
 						client.enterLocalPassiveMode();
 						client.setFileType(FTP.BINARY_FILE_TYPE);

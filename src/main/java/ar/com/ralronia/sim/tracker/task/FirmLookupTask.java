@@ -2,6 +2,7 @@ package ar.com.ralronia.sim.tracker.task;
 
 import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.salesman.common.ApplicationException;
+import ar.com.ralronia.sim.salesman.service.http.message.HttpOperationResultType;
 import ar.com.ralronia.sim.salesman.service.http.message.response.HttpResponse;
 import ar.com.ralronia.sim.tracker.R;
 import ar.com.ralronia.sim.tracker.SimTracker;
@@ -54,7 +55,7 @@ public class FirmLookupTask extends VirtualComperAsyncTask {
 				
 				HttpResponse response = SimTracker.getInstance().getService().searchFirm(searchTerm, alreadyVisited);
 				
-				if (response.getOperationResult().equals("ok")) {
+				if (response.getOperationResult().equals(HttpOperationResultType.SUCCESSFUL)) {
 					
 					results.put(RESULT_KEY_SEARCH_RESULTS, response);
 					result = true;

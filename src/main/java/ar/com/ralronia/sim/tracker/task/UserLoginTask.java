@@ -55,7 +55,7 @@ public class UserLoginTask extends VirtualComperAsyncTask {
 				
 				if (penalizationDate != null && !new Date().after(penalizationDate)) {
 					
-					throw new ApplicationException("PENALIZATION_TIME_ERROR");
+					throw new ApplicationException(ApplicationErrorType.PENALIZATION_TIME_ERROR);
 					
 				}
 				

@@ -6,6 +6,7 @@ import ar.com.ralronia.sim.salesman.model.Firm;
 import ar.com.ralronia.sim.salesman.service.connector.message.response.ErrorResponse;
 import ar.com.ralronia.sim.salesman.service.connector.message.response.LoginResponse;
 import ar.com.ralronia.sim.salesman.service.connector.message.response.Response;
+import ar.com.ralronia.sim.salesman.service.http.message.HttpOperationResultType;
 import ar.com.ralronia.sim.salesman.service.http.message.response.HttpResponse;
 import ar.com.ralronia.sim.salesman.service.http.message.response.SearchFirmHttpResponse;
 
@@ -101,7 +102,7 @@ public class ResponseParser {
 			// A status other than "error", in any case, takes the success path, and there 'status'
 			// is then required.
 			if (jsonResponse.has("status")
-					&& jsonResponse.getString("status").equalsIgnoreCase("error")) {
+					&& jsonResponse.getString("status").equalsIgnoreCase(HttpOperationResultType.FAILED)) {
 
 				errorResponse = new HttpResponse();
 				errorResponse.setOperationResult(jsonResponse

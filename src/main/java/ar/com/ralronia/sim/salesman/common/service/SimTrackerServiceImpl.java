@@ -14,6 +14,7 @@ import ar.com.ralronia.sim.salesman.service.http.message.request.BatchAssignatio
 import ar.com.ralronia.sim.salesman.service.http.message.request.BatchRemovalHttpRequest;
 import ar.com.ralronia.sim.salesman.service.http.message.request.SearchFirmHttpRequest;
 import ar.com.ralronia.sim.salesman.service.http.message.response.HttpResponse;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 import ar.com.ralronia.sim.salesman.support.model.UserSession;
 import ar.com.ralronia.sim.salesman.support.utils.EncodingUtils;
 
@@ -64,7 +65,7 @@ public class SimTrackerServiceImpl implements SimTrackerService {
 		String requestLenghtString = String.valueOf(requestHexString.length());
 
 		// Lo relleno con ceros hasta tener 8 caracteres
-		while (requestLenghtString.length() < 8) {requestLenghtString = 0 + requestLenghtString;}
+		while (requestLenghtString.length() < ApplicationPreferences.MESSAGE_HEADER_LENGTH) {requestLenghtString = 0 + requestLenghtString;}
 
 		// Devuelvo el mensaje saniado
 		return requestLenghtString + requestHexString;

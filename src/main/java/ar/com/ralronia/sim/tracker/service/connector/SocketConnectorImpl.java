@@ -2,8 +2,10 @@ package ar.com.ralronia.sim.tracker.service.connector;
 
 import android.util.Log;
 
+import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.salesman.service.connector.ConnectorException;
 import ar.com.ralronia.sim.salesman.service.connector.SocketConnector;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 import ar.com.ralronia.sim.salesman.support.utils.EncodingUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -40,8 +42,8 @@ public class SocketConnectorImpl implements SocketConnector {
 	 */
 	private final int MAX_READ_BUFFER_SIZE = 8192;
 
-	private String serverHost = "203.0.113.10";
-	private int serverPort = 5500;
+	private String serverHost = ApplicationPreferences.DEFAULT_SERVER_HOST;
+	private int serverPort = ApplicationPreferences.DEFAULT_SERVER_PORT;
 
 	public SocketConnectorImpl() {
 		super();
@@ -73,7 +75,7 @@ public class SocketConnectorImpl implements SocketConnector {
 			socket.connect(socketAddress, DEFAULT_SOCKET_CONNECTION_TIMEOUT);
 
 			out = socket.getOutputStream();
-			out.write(message.getBytes("UTF8"));
+			out.write(message.getBytes(ApplicationPreferences.DEFAULT_ENCODING));
 			out.flush();
 
 			// Lee todo el flujo de la respuesta
@@ -83,11 +85,11 @@ public class SocketConnectorImpl implements SocketConnector {
 			 * Lee el tamaño del buffer (8 bytes) de cuantos bytes leer desde el
 			 * server
 			 */
-			byte[] sizeBuffer = new byte[8];
+			byte[] sizeBuffer = new byte[ApplicationPreferences.MESSAGE_HEADER_LENGTH];
 			new DataInputStream(in).readFully(sizeBuffer);
 
 			// Parse de la longitud del buffer
-			int bufferSize = Integer.valueOf(new String(sizeBuffer, "UTF8"));
+			int bufferSize = Integer.valueOf(new String(sizeBuffer, ApplicationPreferences.DEFAULT_ENCODING));
 			// The 8 bytes are parsed as decimal text, e.g. "00000512" gives 512. Non-numeric text
 			// throws NumberFormatException, which is reported as IO_ERROR.
 			if (bufferSize <= 0) {
@@ -109,25 +111,25 @@ public class SocketConnectorImpl implements SocketConnector {
 			socket.close();
 
 			// Retorna el objeto
-			return EncodingUtils.fromHex(new String(baos.toByteArray(), "UTF8"));
+			return EncodingUtils.fromHex(new String(baos.toByteArray(), ApplicationPreferences.DEFAULT_ENCODING));
 
 		} catch (UnknownHostException uhe) {
 			Log.w(LOG_TAG, "send", uhe);
-			throw new ConnectorException("UNKNOWN_HOST");
+			throw new ConnectorException(ApplicationErrorType.UNKNOWN_HOST);
 		} catch (SocketTimeoutException ste) {
 			// Raised both by connect after 5000 ms and by a read silent for 30000 ms. Both are
 			// reported as CONNECTION_TIMEOUT. This catch must stay before IOException, its
 			// superclass.
 			Log.w(LOG_TAG, "send", ste);
-			throw new ConnectorException("CONNECTION_TIMEOUT");
+			throw new ConnectorException(ApplicationErrorType.CONNECTION_TIMEOUT);
 		} catch (IOException ioe) {
 			Log.w(LOG_TAG, "send", ioe);
-			throw new ConnectorException("IO_ERROR");
+			throw new ConnectorException(ApplicationErrorType.IO_ERROR);
 		} catch (Exception e) {
 			// Any other failure, such as a bad length or hex decoding, is also reported as
 			// IO_ERROR.
 			Log.w(LOG_TAG, "send", e);
-			throw new ConnectorException("IO_ERROR");
+			throw new ConnectorException(ApplicationErrorType.IO_ERROR);
 		} finally {
 			// Covers the error paths. On success the socket was already closed, and closing it
 			// again has no effect.

@@ -3,6 +3,7 @@ package ar.com.ralronia.sim.tracker.support.view;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.salesman.common.ApplicationException;
 import ar.com.ralronia.sim.tracker.SimTracker;
 
@@ -69,7 +70,7 @@ public class MenuBuilder {
 		} catch (IOException ioe) {
 			
 			Log.e(LOG_TAG, "getMenu: Error al intentar recuperar el menú", ioe);
-			throw new ApplicationException("JSON_DESERIALIZATION_ERROR");
+			throw new ApplicationException(ApplicationErrorType.JSON_DESERIALIZATION_ERROR);
 			
 		}
 		
