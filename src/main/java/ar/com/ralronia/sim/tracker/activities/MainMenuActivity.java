@@ -184,12 +184,9 @@ public class MainMenuActivity extends VirtualComperAsyncTaskActivity
 					view = getLayoutInflater().inflate(R.layout.dialog_user_input);
 					final EditText input = (EditText)view.findViewById(R.id.dialog_user_input_edittext);
 					input.setHint(getString(R.string.client_search_input_hint));
-					CheckBox check = (CheckBox)view.findViewById(R.id.dialog_user_input_checkbox);
+					final CheckBox check = (CheckBox)view.findViewById(R.id.dialog_user_input_checkbox);
 					check.setVisibility(View.VISIBLE);
 					check.setText(R.string.firm_search_already_visited);
-					// The anonymous listener needs a final reference, and check is not declared
-					// final.
-					final CheckBox check2 = check;
 					
 					DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener()
 					{
@@ -206,7 +203,7 @@ public class MainMenuActivity extends VirtualComperAsyncTaskActivity
 							{
 								// The search term and the checkbox state are read when the user
 								// accepts, not when the dialog opens.
-								activity.executeTask(new FirmLookupTask(activity, searchTerm, check2.isChecked()));
+								activity.executeTask(new FirmLookupTask(activity, searchTerm, check.isChecked()));
 							}
 						}
 					};

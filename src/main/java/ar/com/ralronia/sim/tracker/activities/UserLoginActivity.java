@@ -134,24 +134,24 @@ public class UserLoginActivity extends VirtualComperAsyncTaskActivity implements
 		View focusView = null;
 
 		// Check for a valid username
-		String mUsername = mUsernameView.getText().toString();
+		String username = mUsernameView.getText().toString();
 		
 		// Check for a valid password
-		String mPassword = mPasswordView.getText().toString();
+		String password = mPasswordView.getText().toString();
 		
 		// Username field is required
-		if (!cancel && StringUtils.isEmpty(mUsername)) {
+		if (!cancel && StringUtils.isEmpty(username)) {
 			showErrorMessage(R.string.error_username_field_required);
 			focusView = mUsernameView;
 			cancel = true;
 		}
 
 		// Password field is required
-		if (!cancel && StringUtils.isEmpty(mPassword)) {
+		if (!cancel && StringUtils.isEmpty(password)) {
 			showErrorMessage(R.string.error_password_field_required);
 			focusView = mPasswordView;
 			cancel = true;
-		} else if (!cancel && mPassword.length() < 8) {
+		} else if (!cancel && password.length() < 8) {
 			// Valid password?
 			showErrorMessage(R.string.error_invalid_password);
 			focusView = mPasswordView;
@@ -166,7 +166,7 @@ public class UserLoginActivity extends VirtualComperAsyncTaskActivity implements
 			}
 		} else {
 			// Everything is fine continue with login process
-			UserSession session = new UserSession(mUsername, encodePassword(mPassword));
+			UserSession session = new UserSession(username, encodePassword(password));
 			
 			executeTask(new UserLoginTask(this, session,
 					getPenalizationDate()));
@@ -254,7 +254,7 @@ public class UserLoginActivity extends VirtualComperAsyncTaskActivity implements
 			}
 		}; 
 		DialogUtils.showDialog(this, getString(R.string.application_update_title),
-				MessageFormat.format(updateMessage, (java.lang.Object[]) values),
+				MessageFormat.format(updateMessage, (Object[]) values),
 				!compulsoryUpdate, getString(R.string.application_update_accept),
 				getString(R.string.application_update_cancel), positiveListener, negativeListener);
 	}

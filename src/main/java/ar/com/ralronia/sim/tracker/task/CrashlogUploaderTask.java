@@ -68,7 +68,7 @@ public class CrashlogUploaderTask extends VirtualComperAsyncTask {
 							
 							updateProgress(MessageFormat.format(SimTracker.getInstance().getContext().getString(R.string.status_uploading_file), new String[] { String.valueOf(index + 1), String.valueOf(count) }));
 							
-							try (FileInputStream in = new FileInputStream(new File(files[index].getAbsolutePath()))) {
+							try (FileInputStream in = new FileInputStream(files[index])) {
 								client.storeFile(SimTracker.getInstance().getService().getDeviceInfo() + "_" + files[index].getName(), in);
 							}
 							

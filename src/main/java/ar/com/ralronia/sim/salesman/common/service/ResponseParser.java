@@ -130,21 +130,21 @@ public class ResponseParser {
 					JSONArray firmJSONArray = new JSONArray(jsonResponse.getString("result"));
 					
 					final int firmJSONArraySize = firmJSONArray.length();
-					JSONArray jA;
+					JSONArray firmJSONRow;
 					Firm aFirm;
 
 					for (int i = 0; i < firmJSONArraySize; i++) {
 
-						jA = (JSONArray) firmJSONArray.getJSONArray(i);
+						firmJSONRow = firmJSONArray.getJSONArray(i);
 						aFirm = new Firm();
 
 						// Each row is a positional array: id, name, address, location. A row with
 						// fewer than four entries throws JSONException. A non-numeric id throws
 						// NumberFormatException.
-						aFirm.setId(Long.valueOf(jA.getString(0)));
-						aFirm.setFirmName(jA.getString(1));
-						aFirm.setAddress(jA.getString(2));
-						aFirm.setLocation(jA.getString(3));
+						aFirm.setId(Long.valueOf(firmJSONRow.getString(0)));
+						aFirm.setFirmName(firmJSONRow.getString(1));
+						aFirm.setAddress(firmJSONRow.getString(2));
+						aFirm.setLocation(firmJSONRow.getString(3));
 
 						firmList.add(aFirm);
 

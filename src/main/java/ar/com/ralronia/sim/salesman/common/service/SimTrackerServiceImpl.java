@@ -62,13 +62,13 @@ public class SimTrackerServiceImpl implements SimTrackerService {
 
 		// Le antepongo al request el tamaño del
 		// mismo String
-		String requestLenghtString = String.valueOf(requestHexString.length());
+		String requestLengthString = String.valueOf(requestHexString.length());
 
 		// Lo relleno con ceros hasta tener 8 caracteres
-		while (requestLenghtString.length() < ApplicationPreferences.MESSAGE_HEADER_LENGTH) {requestLenghtString = 0 + requestLenghtString;}
+		while (requestLengthString.length() < ApplicationPreferences.MESSAGE_HEADER_LENGTH) {requestLengthString = 0 + requestLengthString;}
 
 		// Devuelvo el mensaje saniado
-		return requestLenghtString + requestHexString;
+		return requestLengthString + requestHexString;
 	}
 
 	/**

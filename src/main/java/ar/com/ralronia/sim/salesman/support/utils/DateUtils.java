@@ -15,16 +15,16 @@ public class DateUtils {
 		Date time = null;
 		String[] dateFields = dateString.split(" ");
 		if(dateFields.length == 2) {
-			String[] strinYMD = dateFields[0].split("-");
-			String[] strinHMS = dateFields[1].split(":");
+			String[] stringYMD = dateFields[0].split("-");
+			String[] stringHMS = dateFields[1].split(":");
 			cal.setTime(new Date());
-			cal.set(Calendar.YEAR, Integer.parseInt(strinYMD[0]));
+			cal.set(Calendar.YEAR, Integer.parseInt(stringYMD[0]));
 			// Calendar months are zero-based: text "03" becomes 2.
-			cal.set(Calendar.MONTH, Integer.parseInt(strinYMD[1]) -1);
-			cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(strinYMD[2]));
-			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(strinHMS[0]));
-			cal.set(Calendar.MINUTE, Integer.parseInt(strinHMS[1]));
-			cal.set(Calendar.SECOND, Integer.parseInt(strinHMS[2]));
+			cal.set(Calendar.MONTH, Integer.parseInt(stringYMD[1]) -1);
+			cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(stringYMD[2]));
+			cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(stringHMS[0]));
+			cal.set(Calendar.MINUTE, Integer.parseInt(stringHMS[1]));
+			cal.set(Calendar.SECOND, Integer.parseInt(stringHMS[2]));
 			cal.set(Calendar.MILLISECOND, 0);
 			time = cal.getTime();
 		}

@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -59,11 +58,9 @@ public class MenuBuilder {
 			
 			Gson gson = new Gson();
 			
-			List<MenuOperationType> menu = new ArrayList<MenuOperationType>();
-			
 			Type menuListType = new TypeToken<List<MenuOperationType>>(){}.getType();
 			
-			menu = gson.fromJson(menuString, menuListType);
+			List<MenuOperationType> menu = gson.fromJson(menuString, menuListType);
 			
 			return menu;
 			
