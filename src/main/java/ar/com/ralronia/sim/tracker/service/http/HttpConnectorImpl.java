@@ -5,6 +5,7 @@ import android.util.Log;
 import ar.com.ralronia.sim.salesman.common.ApplicationErrorType;
 import ar.com.ralronia.sim.salesman.common.ApplicationException;
 import ar.com.ralronia.sim.salesman.service.http.HttpConnector;
+import ar.com.ralronia.sim.salesman.support.config.ApplicationPreferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class HttpConnectorImpl implements HttpConnector {
 				baos.write(buffer, 0, readByteCount);
 			}
 			in.close();
-			return new String(baos.toByteArray(), "UTF8");
+			return new String(baos.toByteArray(), ApplicationPreferences.DEFAULT_ENCODING);
 		} catch (UnknownHostException uhe) {
 			Log.w(LOG_TAG, "getUrl", uhe);
 			throw new ApplicationException(ApplicationErrorType.UNKNOWN_HOST);
